@@ -44,6 +44,7 @@ public class AppActivity extends BaseActivity<WDUtilsCN> {
         new NotificationUtils().onCreate(this);
         //广告AD
         new TopOnUtils().onCreate(this,WDUtils.getMetaData("TOPON_ID"),WDUtils.getMetaData("TOPON_KEY"));
+        TopOnUtils.initAdShowListener(instance);
         //埋点analytics
         new RangersUtils().onCreate(this,WDUtils.getMetaData("RANGERS_ID"),WDUtils.getMetaData("RANGERS_NAME"));
         //微信

@@ -77,7 +77,7 @@ public abstract class WDUtils implements Handler.Callback {
     /**
      * Must run before any static entry point, because those use handler, activityInterface and
      * activityObj. The handler is created only once, on the calling thread's looper. Later calls
-     * reuse it but replace the instance and activity.
+     * reuse it but replace the instance and activity, and its messages go to the newest instance.
      */
     public void start(WDUtilsInterface activity) {
         singleInstance = this;
@@ -85,7 +85,13 @@ public abstract class WDUtils implements Handler.Callback {
         activityObj = activity.getActivity();
 
         if (WDUtils.handler == null) {
-            WDUtils.handler = new Handler(this);
+            // The handler outlives this instance, so it hands each message to the current one.
+            WDUtils.handler = new Handler(new Handler.Callback() {
+                @Override
+                public boolean handleMessage(Message msg) {
+                    return getInstance().handleMessage(msg);
+                }
+            });
         }
 
         onActivityCreate();
@@ -366,7 +372,7 @@ public abstract class WDUtils implements Handler.Callback {
      * @param info
      */
     public void sendMail(String info) {
-        String[] strs = info.split("\\|");
+        String[] strs = info.split("\\|", -1);
 
         String to = null;
         String subject = null;

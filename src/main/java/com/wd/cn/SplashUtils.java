@@ -97,14 +97,20 @@ public class SplashUtils implements  ATSplashAdListener {
 
     @Override
     public void onAdDismiss(ATAdInfo entity, IATSplashEyeAd splashEyeAd) {
+        jumpToMainActivity();
     }
 
     @Override
     public void onAdLoaded(boolean isTimeout) {
+        // An ad that arrives after the time-out comes too late: the game is already shown.
+        if (!isTimeout) {
+            splashAd.show(mActivity, container);
+        }
     }
 
     @Override
     public void onAdLoadTimeout() {
+        jumpToMainActivity();
     }
 
     @Override
@@ -129,6 +135,7 @@ public class SplashUtils implements  ATSplashAdListener {
             hasHandleJump = true;
             ((ViewGroup) splashView.getParent()).removeView(splashView);
             if (splashAd != null) splashAd.onDestory();
+            WDUtils.callbackPlatform(1, "", WDUtilsCN.ACTION_VOID_CALLBACK_SPLASH_END);
         }
     }
 

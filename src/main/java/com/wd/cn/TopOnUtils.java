@@ -98,6 +98,7 @@ public class TopOnUtils implements ATBannerListener, ATRewardVideoExListener, AT
             @Override
             public void run() {
                 ATSDK.init(mActivity, appid, appkey);
+                loadSplash();
             }
         });
 

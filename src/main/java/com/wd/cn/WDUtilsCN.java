@@ -13,7 +13,7 @@ import com.wd.base.WDUtilsInterface;
  * through getInstance() and is used only when it is non-null, because it may not have been
  * created.
  */
-public class WDUtilsCN extends WDUtils implements Handler.Callback{
+public class WDUtilsCN extends WDUtils implements Handler.Callback, AdShowListener{
     private static final String TAG = "WDUtilsJava";
 	public static final int ACTION_VOID_INIT_AD_SDK = 100;
 	public static final int ACTION_VOID_SET_USER_ID = 99;
@@ -439,6 +439,9 @@ public class WDUtilsCN extends WDUtils implements Handler.Callback{
 	}
 	public void loadNativeAD()
 	{
+		if (TopOnUtils.getInstance() != null) {
+			TopOnUtils.getInstance().loadNativeAD();
+		}
 	}
 	public void setBannerAD(String value)
 	{
@@ -493,6 +496,16 @@ public class WDUtilsCN extends WDUtils implements Handler.Callback{
 		if (TopOnUtils.getInstance() != null) {
 			TopOnUtils.getInstance().destroyNativeAD();
 		}
+	}
+	@Override
+	public void OnAdShow(String adType)
+	{
+		WDUtils.callbackPlatform(1, adType, ACTION_VOID_CALLBACK_AD_SHOW);
+	}
+	@Override
+	public void OnInit()
+	{
+
 	}
 	@Override
 	protected void onActivityStart()

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the device security SDK (net.security.device.api), which no registry serves: init
+ * always succeeds and makes a random session token, with no security server behind it.
+ */
+package net.security.device.api;
+
+public class SecuritySession {
+    public final int code;
+    public final String session;
+
+    SecuritySession(int code, String session) {
+        this.code = code;
+        this.session = session;
+    }
+}
