@@ -20,6 +20,9 @@ public class AnalyticsJobTest extends AppTestCase {
 
     @Test
     public void job17Analytics() throws Exception {
+        // Umeng was set up at start from the manifest's key, with the channel "Umeng".
+        assertTrue(logged("UMConfigure", "current appkey is sample_umeng_key"));
+        assertTrue(logged("UMConfigure", "channel is Umeng"));
         action(134, "level_up");
         assertTrue(logged("AppLog", "onEventV3 level_up {}"));
         // Umeng keeps the event in its local store once the page is left.

@@ -32,7 +32,6 @@ public abstract class AppTestCase {
 
     @Before
     public void start() {
-        ShadowLog.stream = System.out;
         open();
     }
 

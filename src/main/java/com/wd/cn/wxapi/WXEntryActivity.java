@@ -31,7 +31,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     }
 
     private void handleIntent(Intent intent) {
-        WxUtils.getInstance().api.handleIntent(intent, this);
+        // WxUtils exists once the game has started; without it there is no one to answer.
+        if (WxUtils.getInstance() != null) {
+            WxUtils.getInstance().api.handleIntent(intent, this);
+        }
         finish();
     }
 
