@@ -70,8 +70,9 @@ public abstract class WDUtils implements Handler.Callback {
     public static Activity activityObj;
     public static WDUtilsInterface activityInterface;
 
-    boolean gaidGot = false;
-    String gaid = "";
+    // Written by tryGetGAID's background thread and read by the retstring calls.
+    volatile boolean gaidGot = false;
+    volatile String gaid = "";
 
 
     /**
@@ -462,8 +463,9 @@ public abstract class WDUtils implements Handler.Callback {
 
 
     public void tryGetGAID() {
-        // Each call creates its own single-thread executor. gaidGot is set even after an
-        // exception, so "Y" means the attempt finished, and gaid may still be "".
+        // Each call creates its own single-thread executor, shut down so that its thread ends after
+        // the one task. gaidGot is set even after an exception, so "Y" means the attempt finished,
+        // and gaid may still be "".
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(new Runnable() {
             @Override
@@ -480,6 +482,7 @@ public abstract class WDUtils implements Handler.Callback {
 
             }
         });
+        executor.shutdown();
     }
 
     public boolean hasNotchInScreen() {

@@ -51,9 +51,9 @@ public class MacAddressUtils {
      */
     private String getMacAddress(){
         String macSerial = null;
-        try {
-            // Reads the first line of the wlan0 sysfs file; returns null if the read fails.
-            macSerial = new BufferedReader(new FileReader(new File("/sys/class/net/wlan0/address"))).readLine();
+        // Reads the first line of the wlan0 sysfs file; returns null if the read fails.
+        try (BufferedReader reader = new BufferedReader(new FileReader(new File("/sys/class/net/wlan0/address")))) {
+            macSerial = reader.readLine();
         } catch (IOException ex) {
             ex.printStackTrace();
         }
@@ -191,13 +191,13 @@ public class MacAddressUtils {
         String IMEI = "";
         try {
             TelephonyManager telephonyManager = (TelephonyManager) mActivity.getSystemService(Context.TELEPHONY_SERVICE);
-            if(Build.VERSION.SDK_INT<21){
+            if(Build.VERSION.SDK_INT<26){
                 if (ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.READ_PHONE_STATE)== PackageManager.PERMISSION_GRANTED) {
                     IMEI=telephonyManager.getDeviceId();
                 }
             }else {
-                // From API 21 the method is looked up by reflection with no permission check; any
-                // failure is caught and leaves "".
+                // getImei() exists from API 26; it is looked up by reflection with no permission
+                // check, and any failure is caught and leaves "".
                 Method getImei = telephonyManager.getClass().getMethod("getImei");
                 IMEI = (String) getImei.invoke(telephonyManager);
             }

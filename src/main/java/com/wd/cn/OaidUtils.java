@@ -79,8 +79,8 @@ public class OaidUtils implements IIdentifierListener {
         String oaid=idSupplier.getOAID();
         String vaid=idSupplier.getVAID();
         String aaid=idSupplier.getAAID();
-        // An empty OAID does not overwrite an earlier value, for example one set through setOaid.
-        if(!"".equals(oaid)){
+        // An empty or null OAID does not overwrite an earlier value, for example one set through setOaid.
+        if(oaid!=null&&!"".equals(oaid)){
             this.oaid=oaid;
         }
         // This summary string is built but never used.

@@ -107,13 +107,18 @@ public class WxUtils {
         msg.mediaObject = imgObj;
 
         Bitmap bmp = null;
-        // decodeFile returns null for an unreadable image, and the scaling call would then throw.
+        // decodeFile returns null for a file that is no readable image; then nothing is sent.
         bmp = BitmapFactory.decodeFile(imgPath);
+        if (bmp == null) {
+            return false;
+        }
 
         Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
-        // The full bitmap is released right after the 150x150 thumbnail is made, and the thumbnail
-        // is released inside bmpToByteArray.
-        bmp.recycle();
+        // The full bitmap is released right after the 150x150 thumbnail is made, unless it already
+        // is that size and so is the thumbnail itself; the thumbnail is released inside bmpToByteArray.
+        if (thumbBmp != bmp) {
+            bmp.recycle();
+        }
         msg.thumbData = bmpToByteArray(thumbBmp);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();

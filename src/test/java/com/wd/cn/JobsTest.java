@@ -388,6 +388,16 @@ public class JobsTest extends AppTestCase {
         Bitmap thumb = android.graphics.BitmapFactory.decodeByteArray(req.message.thumbData, 0, req.message.thumbData.length);
         assertEquals(150, thumb.getWidth());
         assertEquals(150, thumb.getHeight());
+
+        // An image already of the thumbnail's size, and a file that is no image.
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        assertTrue(WxUtils.getInstance().sendImage(SendMessageToWX.Req.WXSceneTimeline, image.getPath()));
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            out.write("not an image".getBytes());
+        }
+        assertFalse(WxUtils.getInstance().sendImage(SendMessageToWX.Req.WXSceneTimeline, image.getPath()));
     }
 
     @Test
@@ -492,8 +502,9 @@ public class JobsTest extends AppTestCase {
     public void splashEndsOnce() {
         action(100, "-1;-1;-1;-1;s1;-1");
         restart();
-        SplashUtils.getInstance().onNoAdError(new AdError("4001", "no fill"));
         SplashUtils.getInstance().onAdLoadTimeout();
+        assertEquals(0, activity.getmUnityPlayer().getChildCount());
+        SplashUtils.getInstance().onNoAdError(new AdError("4001", "no fill"));
         idleFor(3000);
         assertEquals(0, activity.getmUnityPlayer().getChildCount());
         assertEquals(Arrays.asList("1|110|"), unity());
