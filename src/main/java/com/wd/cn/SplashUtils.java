@@ -122,7 +122,7 @@ public class SplashUtils implements  ATSplashAdListener {
     public void onAdClick(ATAdInfo entity) {
         Log.i(TAG, "onAdClick:\n" + entity.toString());
         // Reports the click to the platform with codes 1 and 138.
-        WDUtils.callbackPlatform(1, entity.toString(), 138);
+        WDUtils.callbackPlatform(1, entity.toString(), WDUtilsCN.ACTION_VOID_CALLBACK_AD_CLICK);
     }
 
     /**

@@ -299,7 +299,7 @@ public class TopOnUtils implements ATBannerListener, ATRewardVideoExListener, AT
         clickTimes = 0;
         Log.i(TAG,"onRewardedVideoAdPlayStart:\n" + entity.toString());
         adShowListener.OnAdShow(entity.toString());
-        WDUtils.callbackPlatform(1, "", 103);
+        WDUtils.callbackPlatform(1, "", WDUtilsCN.ACTION_VOID_CALLBACK_VIDEO_START);
         // Preloads the next reward ad as soon as this one starts playing.
         loadRewardVideo();
     }
@@ -322,8 +322,8 @@ public class TopOnUtils implements ATBannerListener, ATRewardVideoExListener, AT
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                WDUtils.callbackPlatform(1, String.valueOf(clickTimes), 140); //报点
-                WDUtils.callbackPlatform(1, entity.toString(), 104);
+                WDUtils.callbackPlatform(1, String.valueOf(clickTimes), WDUtilsCN.ACTION_VOID_CALLBACK_CLICKTIMES); //报点
+                WDUtils.callbackPlatform(1, entity.toString(), WDUtilsCN.ACTION_VOID_CALLBACK_VIDEO_CLOSE);
             }
         }, 500);
     }
@@ -333,13 +333,13 @@ public class TopOnUtils implements ATBannerListener, ATRewardVideoExListener, AT
         // Counted clicks are reported in onRewardedVideoAdClosed.
         clickTimes++;
         Log.i(TAG,"onRewardedVideoAdPlayClicked:\n" + entity.toString());
-        WDUtils.callbackPlatform(2, entity.toString(), 138);
+        WDUtils.callbackPlatform(2, entity.toString(), WDUtilsCN.ACTION_VOID_CALLBACK_AD_CLICK);
     }
 
     @Override
     public void onReward(ATAdInfo entity) {
         Log.e(TAG,"onReward:\n" + entity.toString());
-        WDUtils.callbackPlatform(1, "", 105);
+        WDUtils.callbackPlatform(1, "", WDUtilsCN.ACTION_VOID_CALLBACK_VIDEO_REWARD);
     }
 
     public int dip2px(float dpValue) {
@@ -405,13 +405,13 @@ public class TopOnUtils implements ATBannerListener, ATRewardVideoExListener, AT
                     @Override
                     public void onInterstitialAdClicked(ATAdInfo entity) {
                         Log.i(TAG,"onInterstitialAdClicked:\n" + entity.toString());
-                        WDUtils.callbackPlatform(3, entity.toString(), 138);
+                        WDUtils.callbackPlatform(3, entity.toString(), WDUtilsCN.ACTION_VOID_CALLBACK_AD_CLICK);
                     }
 
                     @Override
                     public void onInterstitialAdShow(ATAdInfo entity) {
                         adShowListener.OnAdShow(entity.toString());
-                        WDUtils.callbackPlatform(1, entity.toString(), 108);
+                        WDUtils.callbackPlatform(1, entity.toString(), WDUtilsCN.ACTION_VOID_CALLBACK_INTER_START);
                     }
 
                     @Override
@@ -421,7 +421,7 @@ public class TopOnUtils implements ATBannerListener, ATRewardVideoExListener, AT
                         if (mFullInter != null) {
                             loadFullInter();
                         }
-                        WDUtils.callbackPlatform(1, entity.toString(), 109);
+                        WDUtils.callbackPlatform(1, entity.toString(), WDUtilsCN.ACTION_VOID_CALLBACK_INTER_END);
                     }
 
                     @Override
@@ -545,7 +545,7 @@ public class TopOnUtils implements ATBannerListener, ATRewardVideoExListener, AT
 
     @Override
     public void onBannerAutoRefreshed(ATAdInfo entity) {
-        WDUtils.callbackPlatform(1, entity.toString(), 114);
+        WDUtils.callbackPlatform(1, entity.toString(), WDUtilsCN.ACTION_VOID_CALLBACK_BANNER_DISPLAY);
     }
 
     @Override
@@ -635,12 +635,12 @@ public class TopOnUtils implements ATBannerListener, ATRewardVideoExListener, AT
                 @Override
                 public void onAdImpressed(ATNativeAdView anyThinkNativeAdView, ATAdInfo entity) {
                     adShowListener.OnAdShow(entity.toString());
-                    WDUtils.callbackPlatform(1, entity.toString(), 124);
+                    WDUtils.callbackPlatform(1, entity.toString(), WDUtilsCN.ACTION_VOID_CALLBACK_NATIVE_DISPLAY);
                 }
 
                 @Override
                 public void onAdClicked(ATNativeAdView anyThinkNativeAdView, ATAdInfo entity) {
-                    WDUtils.callbackPlatform(4, entity.toString(), 138);
+                    WDUtils.callbackPlatform(4, entity.toString(), WDUtilsCN.ACTION_VOID_CALLBACK_AD_CLICK);
                 }
 
                 @Override
@@ -756,13 +756,13 @@ public class TopOnUtils implements ATBannerListener, ATRewardVideoExListener, AT
     @Override
     public void onInterstitialAdClicked(ATAdInfo entity) {
         Log.i(TAG,"onInterstitialAdClicked:\n" + entity.toString());
-        WDUtils.callbackPlatform(3, entity.toString(), 138);
+        WDUtils.callbackPlatform(3, entity.toString(), WDUtilsCN.ACTION_VOID_CALLBACK_AD_CLICK);
     }
 
     @Override
     public void onInterstitialAdShow(ATAdInfo entity) {
         adShowListener.OnAdShow(entity.toString());
-        WDUtils.callbackPlatform(1, entity.toString(), 108);
+        WDUtils.callbackPlatform(1, entity.toString(), WDUtilsCN.ACTION_VOID_CALLBACK_INTER_START);
     }
 
     /**
@@ -775,7 +775,7 @@ public class TopOnUtils implements ATBannerListener, ATRewardVideoExListener, AT
             loadInterAD();
         }
 
-        WDUtils.callbackPlatform(1, entity.toString(), 109);
+        WDUtils.callbackPlatform(1, entity.toString(), WDUtilsCN.ACTION_VOID_CALLBACK_INTER_END);
     }
 
     @Override
