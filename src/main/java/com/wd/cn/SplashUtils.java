@@ -32,13 +32,13 @@ public class SplashUtils implements  ATSplashAdListener {
     
     public void onCreate(BaseActivity context) {
         // The last created instance replaces the static one returned by getInstance; onCreate must
-        // run before loadSlpashAD, or mActivity is null.
+        // run before loadSplashAD, or mActivity is null.
         singleInstance = this;
         mActivity = context;
     }
     
 
-    public void loadSlpashAD(String id) {
+    public void loadSplashAD(String id) {
         splashView = LayoutInflater.from(mActivity.getApplicationContext()).inflate(R.layout.splash_ad_show, null, false);
         // The overlay is added on top of the Unity player view, so it must be removed again in
         // jumpToMainActivity.

@@ -133,9 +133,9 @@ public class TopOnUtils implements ATBannerListener, ATRewardVideoExListener, AT
     private void loadSplash() {
         // This compares references, not contents. A stored empty string that is not the same
         // instance as the literal "" still passes the check.
-        if (getSplshKey() != "") {
+        if (getSplashKey() != "") {
             new SplashUtils().onCreate(mActivity);
-            SplashUtils.getInstance().loadSlpashAD(getSplshKey());
+            SplashUtils.getInstance().loadSplashAD(getSplashKey());
         }
     }
 
@@ -231,8 +231,8 @@ public class TopOnUtils implements ATBannerListener, ATRewardVideoExListener, AT
         md5_data += randomString + System.currentTimeMillis();
         String md5 = "";
         try {
-            MessageDigest nessageDigest = MessageDigest.getInstance("MD5");
-            byte[] array = nessageDigest.digest(md5_data.getBytes());
+            MessageDigest messageDigest = MessageDigest.getInstance("MD5");
+            byte[] array = messageDigest.digest(md5_data.getBytes());
 
             StringBuilder sb = new StringBuilder();
             for (byte item : array) {
@@ -739,7 +739,7 @@ public class TopOnUtils implements ATBannerListener, ATRewardVideoExListener, AT
         LocalDataUtils.setPrefString(mActivity.getApplicationContext(), "splash_key", key);
     }
 
-    public String getSplshKey() {
+    public String getSplashKey() {
         return LocalDataUtils.getPrefString(mActivity.getApplicationContext(), "splash_key", "");
     }
 

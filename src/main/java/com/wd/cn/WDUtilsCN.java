@@ -63,7 +63,7 @@ public class WDUtilsCN extends WDUtils implements Handler.Callback, AdShowListen
 	public static final int ACTION_VOID_OPEN_NOTIFICATION = 93;
 	public static final int ACTION_RETSTR_NOTIFICATION_IS_OPEN = 94;
 	public static final int ACTION_RETSTR_GET_AID = 95;
-	public static final int ACTION_RETSTR_GET_IEMI = 96;
+	public static final int ACTION_RETSTR_GET_IMEI = 96;
 	public static final int ACTION_RETSTR_GET_MAC = 97;
 	public static final int ACTION_RETSTR_GET_OAID = 98;
 
@@ -91,7 +91,7 @@ public class WDUtilsCN extends WDUtils implements Handler.Callback, AdShowListen
 		}
 		if (event == ACTION_VOID_OPEN_NOTIFICATION)
 		{
-			openNotifationPermission();
+			openNotificationPermission();
 		  	// The open-notification action also forwards its param as an analytics event after
 		  	// opening the settings screen.
 		  	sendEvent(value);
@@ -209,9 +209,9 @@ public class WDUtilsCN extends WDUtils implements Handler.Callback, AdShowListen
 		{
 			return getAID();
 		}
-		if (event == ACTION_RETSTR_GET_IEMI)
+		if (event == ACTION_RETSTR_GET_IMEI)
 		{
-			return getIEMI();
+			return getIMEI();
 		}
 		if (event == ACTION_RETSTR_GET_OAID)
 		{
@@ -252,7 +252,7 @@ public class WDUtilsCN extends WDUtils implements Handler.Callback, AdShowListen
 			UmengUtils.getInstance().sendEvent(value);
 		}
 	}
-	private void openNotifationPermission()
+	private void openNotificationPermission()
 	{
 		if (TopOnUtils.getInstance() != null) {
 			TopOnUtils.getInstance().openNotificationSetting();
@@ -264,8 +264,8 @@ public class WDUtilsCN extends WDUtils implements Handler.Callback, AdShowListen
 		// singleton has not been created.
 		String retStr = "N";
 		if (TopOnUtils.getInstance() != null) {
-			boolean iOpen = TopOnUtils.getInstance().checkNotifySetting();
-			if (iOpen)
+			boolean isOpen = TopOnUtils.getInstance().checkNotifySetting();
+			if (isOpen)
 			{
 				retStr = "Y";
 			}
@@ -280,7 +280,7 @@ public class WDUtilsCN extends WDUtils implements Handler.Callback, AdShowListen
 		}
 		return "";
 	}
-	private String getIEMI()
+	private String getIMEI()
 	{
 		if (MacAddressUtils.getInstance() != null) {
 			return MacAddressUtils.getInstance().getIMEIsTR();
@@ -389,8 +389,8 @@ public class WDUtilsCN extends WDUtils implements Handler.Callback, AdShowListen
 	{
 		String retStr = "N";
 		if (TopOnUtils.getInstance() != null) {
-			boolean iOpen = TopOnUtils.getInstance().isRewardVideoReady();
-			if (iOpen)
+			boolean isReady = TopOnUtils.getInstance().isRewardVideoReady();
+			if (isReady)
 			{
 				retStr = "Y";
 			}
@@ -401,8 +401,8 @@ public class WDUtilsCN extends WDUtils implements Handler.Callback, AdShowListen
 	{
 		String retStr = "N";
 		if (TopOnUtils.getInstance() != null) {
-			boolean iOpen = TopOnUtils.getInstance().isInterAdReady();
-			if (iOpen)
+			boolean isReady = TopOnUtils.getInstance().isInterAdReady();
+			if (isReady)
 			{
 				retStr = "Y";
 			}
@@ -418,8 +418,8 @@ public class WDUtilsCN extends WDUtils implements Handler.Callback, AdShowListen
 	{
 		String retStr = "N";
 		if (TopOnUtils.getInstance() != null) {
-			boolean iOpen = TopOnUtils.getInstance().isFullInterReady();
-			if (iOpen)
+			boolean isReady = TopOnUtils.getInstance().isFullInterReady();
+			if (isReady)
 			{
 				retStr = "Y";
 			}
@@ -462,8 +462,8 @@ public class WDUtilsCN extends WDUtils implements Handler.Callback, AdShowListen
 	{
 		String retStr = "N";
 		if (TopOnUtils.getInstance() != null) {
-			boolean iOpen = TopOnUtils.getInstance().isBannerVideoReady();
-			if (iOpen)
+			boolean isReady = TopOnUtils.getInstance().isBannerVideoReady();
+			if (isReady)
 			{
 				retStr = "Y";
 			}
@@ -474,8 +474,8 @@ public class WDUtilsCN extends WDUtils implements Handler.Callback, AdShowListen
 	{
 		String retStr = "N";
 		if (TopOnUtils.getInstance() != null) {
-			boolean iOpen = TopOnUtils.getInstance().isNativeReady();
-			if (iOpen)
+			boolean isReady = TopOnUtils.getInstance().isNativeReady();
+			if (isReady)
 			{
 				retStr = "Y";
 			}
