@@ -395,8 +395,8 @@ public abstract class WDUtils implements Handler.Callback {
         try {
 
             // Subject and body are attached only when non-empty.
-            Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-            emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{to});
+            Intent emailIntent = new Intent(Intent.ACTION_SEND);
+            emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{to});
             emailIntent.setType("*/*");
             if (!TextUtils.isEmpty(subject))
                 emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
@@ -471,9 +471,7 @@ public abstract class WDUtils implements Handler.Callback {
             @Override
             public void run() {
                 try {
-                    Context mContext = activityObj.getApplicationContext();
-
-                    gaid = AdvertisingIdClient.getGoogleAdId(mContext);
+                    gaid = AdvertisingIdClient.getGoogleAdId(activityObj.getApplicationContext());
                     Log.e(TAG, "GAID:  " + gaid);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -37,9 +37,7 @@ public class OaidUtils implements IIdentifierListener {
     }
 
     public void getDeviceIds(Context cxt) {
-        System.currentTimeMillis();
         int errCode = CallFromReflect(cxt);
-        System.currentTimeMillis();
         // The return codes are mapped to the log messages given below; 1008614 is deliberately
         // left without one.
         if(errCode==1008612){
@@ -54,7 +52,7 @@ public class OaidUtils implements IIdentifierListener {
             Log.d(TAG, "反射调用出错");
         }
 
-        Log.d(getClass().getSimpleName(), "return value: " + String.valueOf(errCode));
+        Log.d(getClass().getSimpleName(), "return value: " + errCode);
     }
 
     private int CallFromReflect(Context cxt) {

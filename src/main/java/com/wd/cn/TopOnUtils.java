@@ -88,7 +88,7 @@ public class TopOnUtils implements ATBannerListener, ATRewardVideoExListener, AT
     public void onCreate(BaseActivity a, final String appid, final String appkey) {
         singleInstance = this;
         mActivity = a;
-        rewardAdSuccessTs = new java.util.Date().getTime();
+        rewardAdSuccessTs = new Date().getTime();
         setTopOnWebview();
         ATSDK.setChannel("CN");
         ATSDK.setSubChannel("TT");
@@ -178,7 +178,7 @@ public class TopOnUtils implements ATBannerListener, ATRewardVideoExListener, AT
      * throws, and "" shows no toast.
      */
     public void playRewardVideo(String tip) {
-        if ((new java.util.Date().getTime() - rewardAdSuccessTs) > 1800000) {//30分钟过期
+        if ((new Date().getTime() - rewardAdSuccessTs) > 1800000) {//30分钟过期
             loadRewardVideo();
         }
         if (mRewardVideoAd != null) {
@@ -594,10 +594,10 @@ public class TopOnUtils implements ATBannerListener, ATRewardVideoExListener, AT
         int padding = dip2px(10);
         int height = dip2px(230);
         int width = mActivity.getResources().getDisplayMetrics().widthPixels
-                - (padding) * 2;
+                - padding * 2;
         Map<String, Object> localParams = new HashMap<>();
         localParams.put("key_width", width);
-        localParams.put("key_height", height - (padding) * 2);
+        localParams.put("key_height", height - padding * 2);
         // Must run after initNativeAD, otherwise atNative is null.
         atNative.setLocalExtra(localParams);
         atNative.makeAdRequest();
@@ -618,7 +618,7 @@ public class TopOnUtils implements ATBannerListener, ATRewardVideoExListener, AT
                     // Despite the name, this becomes the top margin: a fraction of screen height,
                     // such as 0.7 × 2400 = 1680 px.
                     int bottomPix = (int) (mActivity.getResources().getDisplayMetrics().heightPixels * bottomMarginPercent);
-                    lp.width = (int) (float) (mActivity.getResources().getDisplayMetrics().widthPixels);
+                    lp.width = mActivity.getResources().getDisplayMetrics().widthPixels;
                     lp.setMargins(0, bottomPix, 0, 0);
 
                     mActivity.addContentView(anyThinkNativeAdView, lp);

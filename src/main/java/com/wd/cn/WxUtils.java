@@ -106,9 +106,8 @@ public class WxUtils {
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = imgObj;
 
-        Bitmap bmp = null;
         // decodeFile returns null for a file that is no readable image; then nothing is sent.
-        bmp = BitmapFactory.decodeFile(imgPath);
+        Bitmap bmp = BitmapFactory.decodeFile(imgPath);
         if (bmp == null) {
             return false;
         }
