@@ -487,7 +487,7 @@ public abstract class WDUtils implements Handler.Callback {
 
         // From API 28, the platform display cutout is used. Below that, a vendor-specific check is
         // chosen by manufacturer, and unknown vendors report no notch.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return activityObj.getWindow().getDecorView().getRootWindowInsets().getDisplayCutout() != null;
         } else {
             String manufacturer = Build.MANUFACTURER;

@@ -191,7 +191,7 @@ public class MacAddressUtils {
         String IMEI = "";
         try {
             TelephonyManager telephonyManager = (TelephonyManager) mActivity.getSystemService(Context.TELEPHONY_SERVICE);
-            if(Build.VERSION.SDK_INT<26){
+            if(Build.VERSION.SDK_INT<Build.VERSION_CODES.O){
                 if (ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.READ_PHONE_STATE)== PackageManager.PERMISSION_GRANTED) {
                     IMEI=telephonyManager.getDeviceId();
                 }

@@ -141,7 +141,7 @@ public class TopOnUtils implements ATBannerListener, ATRewardVideoExListener, AT
 
     private void setTopOnWebview() {
         // 非主进程中给WebView设置独立的数据目录
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String packName = Application.getProcessName();
             if (!mActivity.getPackageName().equals(packName)) {
                 WebView.setDataDirectorySuffix(packName);

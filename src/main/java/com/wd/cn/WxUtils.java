@@ -86,7 +86,7 @@ public class WxUtils {
         // From API 24 on, a file: Uri cannot be shared with another app, so a FileProvider content
         // Uri is used and read access is granted. If there is no current activity, no image path
         // is set.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //7.0
             if (context != null) {
                 imgUri = FileProvider.getUriForFile(context, context.getPackageName() + ".wxsdk.unity.FileProvider", file);
